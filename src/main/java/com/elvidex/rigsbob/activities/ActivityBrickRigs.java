@@ -81,6 +81,9 @@ public class ActivityBrickRigs extends AppCompatActivity {
                 // Reapplied on every destination change so the custom back arrow is used.
                 // requireNonNull relies on setSupportActionBar having run above.
                 Objects.requireNonNull(getSupportActionBar()).setHomeAsUpIndicator(R.drawable.ic_back_arrow);
+                // A mod's screen puts the mod's title here once it is shown; every other screen
+                // shows the app's name.
+                binding.tvToolbarTitle.setText(getString(R.string.app_name));
             }
         });
         MyBrickRigsApp.adsController.showBannerView(ActivityBrickRigs.this, binding.bannerView);

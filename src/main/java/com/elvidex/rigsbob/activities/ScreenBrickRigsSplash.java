@@ -86,7 +86,7 @@ public class ScreenBrickRigsSplash extends AppCompatActivity {
 
     private void loadOnline() {
         RequestQueue queue = Volley.newRequestQueue(this);
-        JsonObjectRequest objectRequest = new JsonObjectRequest(Request.Method.GET, "https://config.example/brickrigs.json", null, Utils::parseJSON,
+        JsonObjectRequest objectRequest = new JsonObjectRequest(Request.Method.GET, Constant.jsonURL, null, Utils::parseJSON,
                 error -> {
                     Utils.showErrors(error.getMessage());
                     // 2: loading failed

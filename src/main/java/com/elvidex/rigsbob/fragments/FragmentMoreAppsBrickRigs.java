@@ -45,7 +45,7 @@ public class FragmentMoreAppsBrickRigs extends Fragment {
         super.onViewCreated(view, savedInstanceState);
         // Copying the list keeps the inserted placeholders out of the shared
         // Constant.moreAppsModels.
-        List<Object> adapterModelList = new ArrayList<>(Constant.moreAppsModels);
+        List<ModelBrickRigsMoreApps> adapterModelList = new ArrayList<>(Constant.moreAppsModels);
         if (Utils.showNative()) {
             // This is size/2 rounded up: 5 apps give 3 placeholders, and 4 apps give 2.
             int nativeCount = adapterModelList.size() % 2 == 0 ? adapterModelList.size() / 2 : (adapterModelList.size() / 2) + 1;

@@ -25,7 +25,10 @@ public class Constant {
     public static boolean allowDownloadOnError = true;
     public static final boolean closeOnError = true;
     public static final boolean onlineData = true;
-    public static final String jsonURL = "https://drive.google.com/u/2/uc?id=YOUR_FILE_ID&export=download";
+    /**
+     * Where the splash fetches the remote config from.
+     */
+    public static String jsonURL = "https://config.example/brickrigs.json";
     public static final String offlineJson = "Brick Rigs Game Mobile.json";
     public static int interstitialClickNumList = 0;
     public static int interstitialClickNumActivities = 0;
