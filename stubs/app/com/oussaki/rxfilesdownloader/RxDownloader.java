@@ -95,11 +95,12 @@ public class RxDownloader {
             File file = new File(context.getCacheDir(), entry.getKey() + extension);
             try (InputStream in = new URL(entry.getValue()).openStream();
                  FileOutputStream out = new FileOutputStream(file)) {
-                ByteArrayOutputStream bytes = new ByteArrayOutputStream();
+                ByteArrayOutputStream read = new ByteArrayOutputStream();
                 byte[] buffer = new byte[8192];
-                for (int n; (n = in.read(buffer)) != -1; ) bytes.write(buffer, 0, n);
-                out.write(bytes.toByteArray());
-                containers.add(new FileContainer(file, bytes.toByteArray(), null));
+                for (int n; (n = in.read(buffer)) != -1; ) read.write(buffer, 0, n);
+                byte[] bytes = read.toByteArray();
+                out.write(bytes);
+                containers.add(new FileContainer(file, bytes, null));
             } catch (IOException e) {
                 containers.add(new FileContainer(file, null, e));
             }
