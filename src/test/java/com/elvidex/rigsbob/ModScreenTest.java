@@ -18,10 +18,14 @@ import android.net.ConnectivityManager;
 import android.os.Environment;
 import android.view.View;
 
+import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.elvidex.rigsbob.activities.ActivityBrickRigs;
 import com.elvidex.rigsbob.utils.Constant;
+
+import io.reactivex.android.plugins.RxAndroidPlugins;
+import io.reactivex.schedulers.TestScheduler;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -60,6 +64,27 @@ public class ModScreenTest {
         assertEquals(main.getString(R.string.file_saved, saved.getName()), ShadowToast.getTextOfLatestToast());
         click(main, R.id.btn_folder);
         assertEquals(DownloadManager.ACTION_VIEW_DOWNLOADS, shadowOf(main).getNextStartedActivity().getAction());
+    }
+
+    @Test
+    public void downloadIsSavedAfterTheModScreenIsLeft() throws Exception {
+        // The download's result waits here until the mod screen has been left.
+        TestScheduler resultThread = new TestScheduler();
+        RxAndroidPlugins.setMainThreadSchedulerHandler(scheduler -> resultThread);
+        try {
+            openMod(0);
+            click(main, R.id.btn_download);
+            Fragment item = main.getSupportFragmentManager().getPrimaryNavigationFragment().getChildFragmentManager().getPrimaryNavigationFragment();
+            main.onSupportNavigateUp();
+            Phone.runUntil(() -> item.getContext() == null);
+            File saved = downloaded("mod_Vehicles_big-truck.zip");
+            Phone.runUntil(() -> {
+                resultThread.triggerActions();
+                return saved.exists();
+            });
+        } finally {
+            RxAndroidPlugins.reset();
+        }
     }
 
     @Test

@@ -26,6 +26,7 @@ public class ScreenBrickRigsSplash extends AppCompatActivity {
     private ActivitySplashScreenBinding binding;
     private boolean loadingFromLocal = false;
     private int loadingCount = 0;
+    private RequestQueue queue;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -57,7 +58,7 @@ public class ScreenBrickRigsSplash extends AppCompatActivity {
 
     /**
      * Cycles the dot text every 800 ms: one dot at 0.8 s, two at 1.6 s, three at 2.4 s, four at
-     * 3.2 s. The count then resets and the cycle repeats.
+     * 3.2 s. The count then resets and the cycle repeats until the activity is destroyed.
      */
     private void changeLoading() {
         Handler handler = new Handler();
@@ -79,13 +80,15 @@ public class ScreenBrickRigsSplash extends AppCompatActivity {
                     binding.loadingDotWhite.setText(". . . .");
                     loadingCount = 0;
                 }
-                handler.postDelayed(this, 800);
+                if (!isDestroyed()) handler.postDelayed(this, 800);
             }
         }, 800);
     }
 
     private void loadOnline() {
-        RequestQueue queue = Volley.newRequestQueue(this);
+        // One queue serves the first load and every retry; it is stopped when the activity is
+        // destroyed.
+        if (queue == null) queue = Volley.newRequestQueue(this);
         JsonObjectRequest objectRequest = new JsonObjectRequest(Request.Method.GET, Constant.jsonURL, null, Utils::parseJSON,
                 error -> {
                     Utils.showErrors(error.getMessage());
@@ -96,6 +99,12 @@ public class ScreenBrickRigsSplash extends AppCompatActivity {
         // a stored reply.
         objectRequest.setShouldCache(false);
         queue.add(objectRequest);
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (queue != null) queue.stop();
     }
 
     /**

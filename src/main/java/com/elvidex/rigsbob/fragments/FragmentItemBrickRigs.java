@@ -2,6 +2,7 @@ package com.elvidex.rigsbob.fragments;
 
 import android.annotation.SuppressLint;
 import android.app.AlertDialog;
+import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.LayoutInflater;
@@ -191,6 +192,8 @@ public class FragmentItemBrickRigs extends Fragment {
         // With catName "cars" and a title slug of "truck", this gives "mod_cars_truck". A null
         // catName is formatted as "null".
         String name = String.format(Locale.getDefault(), "mod_%s_%s", catName, Utils.toSlug(modItemsModel.getTitle()));
+        // The result may come after the user has left this screen, so it uses the app's context.
+        final Context context = requireContext().getApplicationContext();
         final RxDownloader downloader = new RxDownloader.Builder(requireContext())
                 .addFile(name, modItemsModel.getSource())
                 .build();
@@ -201,7 +204,7 @@ public class FragmentItemBrickRigs extends Fragment {
 
                 })
                 .doOnEachSingleError(throwableFileContainerPair -> {
-
+                    Utils.makeToast(context, context.getString(R.string.download_error));
                 })
                 .doOnCompleteWithError(() -> dialog.dismiss())
                 .doOnCompleteWithSuccess(() -> dialog.dismiss())
@@ -213,7 +216,7 @@ public class FragmentItemBrickRigs extends Fragment {
                     // Only successful files whose name contains the requested name are passed on.
                     // Locale.ROOT keeps the case folding the same on every device locale.
                     if (container.isSucceed() && container.getFile().getName().toLowerCase(Locale.ROOT).contains(name.toLowerCase(Locale.ROOT))) {
-                        Utils.checkFiles(requireContext(), container.getFile().getName(), container.getBytes());
+                        Utils.checkFiles(context, container.getFile().getName(), container.getBytes());
                     }
                 }
             }
