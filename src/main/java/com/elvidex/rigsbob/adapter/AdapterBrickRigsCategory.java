@@ -19,6 +19,7 @@ import com.elvidex.rigsbob.holders.HolderBrickRigsAds;
 import com.elvidex.rigsbob.holders.HolderBrickRigsCategory;
 import com.elvidex.rigsbob.models.ModelBrickRigsMod;
 import com.elvidex.rigsbob.utils.AdsController;
+import com.elvidex.rigsbob.utils.Constant;
 import com.bumptech.glide.Glide;
 
 import java.util.List;
@@ -43,8 +44,8 @@ public class AdapterBrickRigsCategory extends RecyclerView.Adapter<RecyclerView.
     @NonNull
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
-        // View type 2 comes from getItemViewType for ad entries; every other type gets a mod row.
-        if (viewType == 2) {
+        // getItemViewType gives ADAPTER_ITEM_AD for ad entries; every other type gets a mod row.
+        if (viewType == Constant.ADAPTER_ITEM_AD) {
             return new HolderBrickRigsAds(HolderAdsBinding.inflate(LayoutInflater.from(parent.getContext())));
         } else {
             return new HolderBrickRigsCategory(HolderModBinding.inflate(LayoutInflater.from(parent.getContext())));
@@ -104,9 +105,9 @@ public class AdapterBrickRigsCategory extends RecyclerView.Adapter<RecyclerView.
         // The null check must come first. Short-circuiting keeps getTitle() from being called on a
         // null entry.
         if (itemsModelList.get(position) == null || itemsModelList.get(position).getTitle().isEmpty() || itemsModelList.get(position).getTitle().equalsIgnoreCase("native")) {
-            return 2;
+            return Constant.ADAPTER_ITEM_AD;
         } else {
-            return 1;
+            return Constant.ADAPTER_ITEM_DATA;
         }
     }
 

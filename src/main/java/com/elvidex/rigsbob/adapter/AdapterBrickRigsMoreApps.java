@@ -18,6 +18,7 @@ import com.elvidex.rigsbob.holders.HolderBrickRigsAds;
 import com.elvidex.rigsbob.holders.HolderBrickRigsMoreApps;
 import com.elvidex.rigsbob.models.ModelBrickRigsMoreApps;
 import com.elvidex.rigsbob.utils.AdsController;
+import com.elvidex.rigsbob.utils.Constant;
 import com.bumptech.glide.Glide;
 
 import java.util.List;
@@ -38,8 +39,8 @@ public class AdapterBrickRigsMoreApps extends RecyclerView.Adapter<RecyclerView.
     @NonNull
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
-        // View type 2 is the ad row. Any other type inflates an app row.
-        if (viewType == 2) {
+        // ADAPTER_ITEM_AD is the ad row. Any other type inflates an app row.
+        if (viewType == Constant.ADAPTER_ITEM_AD) {
             return new HolderBrickRigsAds(HolderAdsBinding.inflate(LayoutInflater.from(parent.getContext())));
         } else {
             return new HolderBrickRigsMoreApps(HolderMoreAppsBinding.inflate(LayoutInflater.from(parent.getContext())));
@@ -93,9 +94,9 @@ public class AdapterBrickRigsMoreApps extends RecyclerView.Adapter<RecyclerView.
     public int getItemViewType(int position) {
         // The null check comes first so getTitle() is never called on a null entry.
         if (moreAppsModels.get(position) == null || moreAppsModels.get(position).getTitle().isEmpty() || moreAppsModels.get(position).getTitle().equalsIgnoreCase("native")) {
-            return 2;
+            return Constant.ADAPTER_ITEM_AD;
         } else {
-            return 1;
+            return Constant.ADAPTER_ITEM_DATA;
         }
     }
 
